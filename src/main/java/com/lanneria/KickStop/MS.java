@@ -49,7 +49,7 @@ public class MS extends JavaPlugin implements Listener{
     	getServer().getPluginManager().registerEvents(this, this);
 		// The outgoing BungeeCord channel must be registered before conectar sends on it.
 		Bukkit.getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
-		getCommand("mskick").setExecutor(new MsCMD(this));
+		getCommand("mskick").setExecutor(cmd);
 		getTime();
 	}
 	
