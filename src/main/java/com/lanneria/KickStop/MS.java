@@ -50,7 +50,7 @@ public class MS extends JavaPlugin implements Listener{
 		// The outgoing BungeeCord channel must be registered before conectar sends on it.
 		Bukkit.getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
 		getCommand("mskick").setExecutor(cmd);
-		getTime();
+		startCountUp();
 	}
 	
 	@Override
@@ -97,15 +97,15 @@ public class MS extends JavaPlugin implements Listener{
 	int alert4 = getConfig().getInt("alerts.four");
 	public int antipvp = getConfig().getInt("pvp.time");
 
-    int run;
-	int run2;
+    int countUpTask;
+	int transferTask;
 
 	/**
 	 * Runs every 20 ticks (one second) from the first tick. With custom_countdown_initial 0 and
 	 * custom_countdown_time 600, the first run gives tiempo 1 and falta 599.
 	 */
-	public void getTime(){
-		run = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+	public void startCountUp(){
+		countUpTask = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			@Override
 			public void run() {
 				tiempo++;
@@ -144,8 +144,8 @@ public class MS extends JavaPlugin implements Listener{
 						String debuglog2 = getConfig().getString("message.debug.already");
 						System.out.println(ChatColor.translateAlternateColorCodes('&' ,debuglog2));
 					}else {
-					    StopgetTime();
-					    getInt();
+					    stopCountUp();
+					    startTransfer();
                     }
 				}
 			}
@@ -158,8 +158,8 @@ public class MS extends JavaPlugin implements Listener{
 	 * Each second sends every online player to a random lobby. With alert 5, messages show 4, 3
 	 * and 2, and the fifth run shuts down.
 	 */
-	public void getInt(){
-		run2 = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+	public void startTransfer(){
+		transferTask = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			@Override
 			public void run() {
 				tiempo2--;
@@ -175,7 +175,7 @@ public class MS extends JavaPlugin implements Listener{
 				if(tiempo2 == 0){
 					// The task is cancelled before shutdown so it does not run again during
 					// shutdown.
-					StopgetInt();
+					stopTransfer();
 					Bukkit.getServer().shutdown();
 				}
 
@@ -184,12 +184,12 @@ public class MS extends JavaPlugin implements Listener{
 	}
 
 
-	public void StopgetTime(){
-		Bukkit.getScheduler().cancelTask(run);
+	public void stopCountUp(){
+		Bukkit.getScheduler().cancelTask(countUpTask);
 	}
 	
-    public void StopgetInt(){
-    	Bukkit.getScheduler().cancelTask(run2);
+    public void stopTransfer(){
+    	Bukkit.getScheduler().cancelTask(transferTask);
     }
 
 

@@ -42,9 +42,9 @@ public class MsCMD implements CommandExecutor {
 					return true;
 				}else {
 					// The count-up task is cancelled first, so it cannot reach stop and start
-					// getInt again.
-					core.StopgetTime();
-					core.getInt();
+					// the transfer again.
+					core.stopCountUp();
+					core.startTransfer();
 					command_aviable = false;
 				}
 			}else{
