@@ -24,12 +24,12 @@ public class MsCMD implements CommandExecutor {
 
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command arg1, String arg2, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		Player p = null;
 		if(sender instanceof Player){
 			p = (Player) sender;
 		}
-		if(arg1.getName().equalsIgnoreCase("mskick")){
+		if(command.getName().equalsIgnoreCase("mskick")){
 			String not_permissions = core.getConfig().getString("message.not-permissions");
 			String debuglog = core.getConfig().getString("message.debug.already");
 			String already = core.getConfig().getString("message.already");
