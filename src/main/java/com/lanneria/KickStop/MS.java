@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -64,7 +65,7 @@ public class MS extends JavaPlugin implements Listener{
 	}
 
     public String getRandomServer() {
-        ArrayList<String> servers = (ArrayList<String>) getConfig().getStringList("lobbys.random");
+        List<String> servers = getConfig().getStringList("lobbys.random");
         Random random = new Random();
         // nextInt throws IllegalArgumentException when lobbys.random is empty, so the list needs
         // at least one server.
