@@ -36,7 +36,7 @@ public class MsCMD implements CommandExecutor {
 			String command_permission = core.getConfig().getString("command.permission");
 			if(sender.hasPermission(command_permission)){
 				// Nothing here resets the flag, so this instance starts the shutdown only once.
-				if ((command_aviable) == false) {
+				if (!command_aviable) {
 					System.out.println(ChatColor.translateAlternateColorCodes('&', debuglog));
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', already));
 					return true;
